@@ -79,7 +79,7 @@ public class TimeDebugCommand {
             }
         }
         
-        TimeManager.forceReset();
+        TimeDataManager.forceReset(source.method_9211());
         
         for (int i = 0; i < 100; i++) {
             TimeManager.updateServerTime(source.method_9211());

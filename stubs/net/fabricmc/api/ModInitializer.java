@@ -1,0 +1,6 @@
+// Stand-in, not Fabric Loader: ModInitializer
+package net.fabricmc.api;
+
+public interface ModInitializer {
+    void onInitialize();
+}

@@ -1,0 +1,5 @@
+// Stand-in, not Minecraft: PlayerMoveC2SPacket
+package net.minecraft;
+
+public class class_2828 {
+}

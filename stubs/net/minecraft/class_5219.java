@@ -1,0 +1,6 @@
+// Stand-in, not Minecraft: SaveProperties
+package net.minecraft;
+
+public interface class_5219 {
+    String method_150();
+}

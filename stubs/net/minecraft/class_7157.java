@@ -1,0 +1,5 @@
+// Stand-in, not Minecraft: CommandRegistryAccess
+package net.minecraft;
+
+public interface class_7157 {
+}
