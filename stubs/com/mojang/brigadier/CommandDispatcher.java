@@ -16,7 +16,7 @@ public class CommandDispatcher<S> {
 
     public int execute(String input, S source) {
         LiteralArgumentBuilder<S> command = literals.get(input.trim());
-        if (command == null || command.command == null || !command.requirement.test(source)) {
+        if (command == null || !command.requirement.test(source)) {
             throw new IllegalArgumentException("Unknown or incomplete command: " + input);
         }
         return command.command.run(new CommandContext<>(source));
