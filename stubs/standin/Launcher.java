@@ -19,7 +19,7 @@ import net.minecraft.server.MinecraftServer;
 
 public class Launcher {
     public final class_3218 overworld = new class_3218(class_1937.field_25179);
-    public final MinecraftServer server;
+    private final MinecraftServer server;
     private final class_3222 player;
     private final class_3244 connection;
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
