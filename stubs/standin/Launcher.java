@@ -23,6 +23,7 @@ public class Launcher {
     private final class_3222 player;
     private final class_3244 connection;
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+    public final class_2168 source;
     private final PrintStream out;
 
     public Launcher(Path gameDir, String worldName, PrintStream out) throws Exception {
@@ -40,10 +41,11 @@ public class Launcher {
         for (JsonElement client : entrypoints.getAsJsonArray("client")) ((ClientModInitializer) create(client)).onInitializeClient();
         CommandRegistrationCallback.EVENT.listeners.forEach(listener -> listener.register(dispatcher, null, null));
 
-        Files.createDirectories(gameDir.resolve("saves").resolve(worldName));
-        server = new MinecraftServer(worldName, List.of(overworld));
+        Path worldDir = Files.createDirectories(gameDir.resolve("saves").resolve(worldName));
+        server = new MinecraftServer(worldName, worldDir, List.of(overworld));
         player = new class_3222("Player", server, overworld);
         connection = new class_3244(player);
+        source = new class_2168(server, overworld, out::println);
         class_310.method_1551().field_1687 = overworld;
         class_310.method_1551().field_1724 = player;
         ServerLifecycleEvents.SERVER_STARTED.listeners.forEach(listener -> listener.onServerStarted(server));
@@ -64,7 +66,7 @@ public class Launcher {
         String[] words = line.trim().split("\\s+");
         if (line.startsWith("/")) {
             try {
-                dispatcher.execute(line.substring(1), new class_2168(server, overworld, out::println));
+                dispatcher.execute(line.substring(1), source);
             } catch (IllegalArgumentException e) {
                 out.println(e.getMessage());
             }
@@ -78,6 +80,7 @@ public class Launcher {
             out.println("Time: " + overworld.method_8532());
         } else if (line.equals("move")) {
             connection.onPlayerMove(new class_2828());
+            server.runTasks();
         } else if (line.equals("sleep")) {
             var refused = player.trySleep(new class_2338());
             out.println(refused == null ? "Sleeping" : "Can't sleep: " + refused);
@@ -86,8 +89,6 @@ public class Launcher {
         } else if (line.equals("stop")) {
             ServerLifecycleEvents.SERVER_STOPPING.listeners.forEach(listener -> listener.onServerStopping(server));
             return false;
-        } else {
-            out.println("Usage: /COMMAND | tick [N] | move | sleep | hud | stop");
         }
         return true;
     }

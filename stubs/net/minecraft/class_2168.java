@@ -10,6 +10,7 @@ public class class_2168 {
     private final MinecraftServer server;
     private final class_3218 world;
     private final Consumer<String> output;
+    public int permissionLevel = 4; // a host with cheats on
 
     public class_2168(MinecraftServer server, class_3218 world, Consumer<String> output) {
         this.server = server;
@@ -18,7 +19,7 @@ public class class_2168 {
     }
 
     public boolean method_9259(int level) {
-        return level == 0; // a player without cheats
+        return level <= permissionLevel;
     }
 
     public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) {

@@ -1,4 +1,4 @@
-// Stand-in, not Fabric Loader: the game and config folders
+// Stand-in, not Fabric Loader: the config folder
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;
@@ -9,10 +9,6 @@ public class FabricLoader {
 
     public static FabricLoader getInstance() {
         return INSTANCE;
-    }
-
-    public Path getGameDir() {
-        return gameDir;
     }
 
     public Path getConfigDir() {

@@ -9,7 +9,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_5218;
 import net.minecraft.server.MinecraftServer;
 
 /**
@@ -32,10 +32,8 @@ public class TimeDataManager {
     }
 
     private static File getTimeDataFile(MinecraftServer server) {
-        File serverDir = FabricLoader.getInstance().getGameDir().toFile();
-        // The file sits under the game directory's "saves" folder, in a subfolder named by the
-        // value from method_150.
-        File worldDir = new File(serverDir, "saves/" + server.method_27728().method_150());
+        // The file sits in the world's own folder
+        File worldDir = server.method_27050(class_5218.field_24188).toFile();
         return new File(worldDir, "24hours-timedata.json");
     }
 
@@ -48,7 +46,7 @@ public class TimeDataManager {
                 currentData = GSON.fromJson(reader, TimeData.class);
                 TwentyFourHoursMod.LOGGER.info("Time data loaded - Start time: {}, MC time: {}, Was enabled: {}",
                         currentData.startRealTimeMillis, currentData.startMinecraftTime, currentData.wasEnabled);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 TwentyFourHoursMod.LOGGER.error("Failed to load time data", e);
                 currentData = new TimeData();
             }

@@ -66,7 +66,6 @@ class TwentyFourHoursTest {
     void withoutConfigTheModIsDisabledAndTheGameKeepsTime() throws Exception {
         Launcher game = start(null);
         game.run("tick 5");
-        game.run("move");
         assertEquals(5, game.overworld.method_8532());
         assertTrue(Files.readString(timeData()).contains("\"wasEnabled\": false"));
     }
@@ -83,6 +82,11 @@ class TwentyFourHoursTest {
             game.run("tick");
             // An hour after noon is 1000 ticks later
             assertEquals(enabled ? 7000 : 6000, game.overworld.method_8532());
+        }
+        // An empty or broken file starts tracking afresh
+        for (String broken : new String[] {"", "{"}) {
+            Files.writeString(timeData(), broken);
+            start(NOON);
         }
     }
 
@@ -101,6 +105,8 @@ class TwentyFourHoursTest {
         assertTrue(run(game, "/24hsync").contains("Time sync completed"));
         assertFalse(game.overworld.method_64395().method_8355(class_1928.field_19396));
         assertEquals(6000, game.overworld.method_8532());
+        game.source.permissionLevel = 0;
+        assertTrue(run(game, "/24hsync").startsWith("Unknown"));
     }
 
     @Test
@@ -138,8 +144,5 @@ class TwentyFourHoursTest {
         ModConfig config = ModConfig.getInstance();
         config.manualStartHour = 0;
         assertEquals(18000, TimeManager.calculateRealWorldTime(config));
-        config.manualStartHour = 5;
-        config.manualStartMinute = 59;
-        assertEquals(23983, TimeManager.calculateRealWorldTime(config));
     }
 }

@@ -24,7 +24,7 @@ public class TimeDebugCommand {
         
         dispatcher.register(
             ((LiteralArgumentBuilder<class_2168>) class_2170.method_9247("24hsync")
-                .requires(source -> source.method_9259(0)))
+                .requires(source -> source.method_9259(2)))
                 .executes(TimeDebugCommand::forceSync)
         );
     }

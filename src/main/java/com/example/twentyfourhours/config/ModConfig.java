@@ -32,7 +32,6 @@ public class ModConfig {
             File file = FabricLoader.getInstance().getConfigDir().resolve("24hours-config.json").toFile();
             if (file.exists()) {
                 try (FileReader reader = new FileReader(file)) {
-                    // Gson keeps the field defaults above for any key missing from the file.
                     instance = GSON.fromJson(reader, ModConfig.class);
                 } catch (IOException e) {
                     TwentyFourHoursMod.LOGGER.error("Failed to load config", e);

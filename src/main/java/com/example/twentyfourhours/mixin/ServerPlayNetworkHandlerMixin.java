@@ -66,10 +66,12 @@ public class ServerPlayNetworkHandlerMixin {
         
         MinecraftServer server = field_14140.method_5682();
         
-        // Send time sync 30 times immediately
-        for (int i = 0; i < 30; i++) {
-            TimeManager.updateServerTime(server);
-        }
+        // Send time sync 30 times on the server thread
+        server.execute(() -> {
+            for (int i = 0; i < 30; i++) {
+                TimeManager.updateServerTime(server);
+            }
+        });
         
         // Schedule additional syncs on scheduler
         server.execute(() -> {
