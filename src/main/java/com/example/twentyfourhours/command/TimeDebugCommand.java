@@ -4,7 +4,6 @@ import com.example.twentyfourhours.TimeDataManager;
 import com.example.twentyfourhours.TimeManager;
 import com.example.twentyfourhours.config.ModConfig;
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
 import net.minecraft.class_1928;
@@ -17,14 +16,14 @@ import net.minecraft.class_3218;
 public class TimeDebugCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         dispatcher.register(
-            ((LiteralArgumentBuilder<class_2168>) class_2170.method_9247("24hdebug")
-                .requires(source -> source.method_9259(0)))
+            class_2170.method_9247("24hdebug")
+                .requires(source -> source.method_9259(0))
                 .executes(TimeDebugCommand::debugTime)
         );
         
         dispatcher.register(
-            ((LiteralArgumentBuilder<class_2168>) class_2170.method_9247("24hsync")
-                .requires(source -> source.method_9259(2)))
+            class_2170.method_9247("24hsync")
+                .requires(source -> source.method_9259(2))
                 .executes(TimeDebugCommand::forceSync)
         );
     }
