@@ -9,6 +9,8 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 
+import net.minecraft.class_1937;
+import net.minecraft.class_3218;
 import net.minecraft.class_5218;
 import net.minecraft.server.MinecraftServer;
 
@@ -91,10 +93,10 @@ public class TimeDataManager {
             currentData.startRealTimeMillis = System.currentTimeMillis();
 
             // Get current Minecraft daytime
-            for (net.minecraft.class_3218 world : server.method_3738()) {
+            for (class_3218 world : server.method_3738()) {
                 // The first world that matches is used. If none matches, startMinecraftTime keeps
                 // its earlier value.
-                if (world.method_27983() == net.minecraft.class_1937.field_25179) {
+                if (world.method_27983() == class_1937.field_25179) {
                     currentData.startMinecraftTime = world.method_8532();
                     break;
                 }
@@ -129,8 +131,8 @@ public class TimeDataManager {
             TwentyFourHoursMod.LOGGER.info("Mod enabled, resetting tracking");
             currentData.startRealTimeMillis = System.currentTimeMillis();
 
-            for (net.minecraft.class_3218 world : server.method_3738()) {
-                if (world.method_27983() == net.minecraft.class_1937.field_25179) {
+            for (class_3218 world : server.method_3738()) {
+                if (world.method_27983() == class_1937.field_25179) {
                     currentData.startMinecraftTime = world.method_8532();
                     break;
                 }
@@ -189,8 +191,8 @@ public class TimeDataManager {
         currentData.startRealTimeMillis = System.currentTimeMillis();
 
         // Capture current Minecraft time
-        for (net.minecraft.class_3218 world : server.method_3738()) {
-            if (world.method_27983() == net.minecraft.class_1937.field_25179) {
+        for (class_3218 world : server.method_3738()) {
+            if (world.method_27983() == class_1937.field_25179) {
                 currentData.startMinecraftTime = world.method_8532();
                 break;
             }
