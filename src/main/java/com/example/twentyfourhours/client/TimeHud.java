@@ -28,11 +28,8 @@ public class TimeHud {
         ModConfig config = ModConfig.getInstance();
         class_327 textRenderer = client.field_1772;
         
-        String timeText = currentTime;
-        int textWidth = textRenderer.method_1727(timeText);
+        int textWidth = textRenderer.method_1727(currentTime);
         int textHeight = 9; // Standard Minecraft font height
-        
-        float scale = 1.0f; // Fixed scale
         
         int x = config.clockX;
         int y = config.clockY;
@@ -53,7 +50,7 @@ public class TimeHud {
         
         context.method_51433(
             textRenderer,
-            timeText,
+            currentTime,
             x,
             y,
             argbColor,
