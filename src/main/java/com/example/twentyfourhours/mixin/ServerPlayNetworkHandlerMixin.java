@@ -73,13 +73,6 @@ public class ServerPlayNetworkHandlerMixin {
             }
         });
         
-        // Schedule additional syncs on scheduler
-        server.execute(() -> {
-            for (int i = 0; i < 30; i++) {
-                TimeManager.updateServerTime(server);
-            }
-        });
-        
         // Schedule delayed syncs with threads
         scheduleDelayedSync(server, 20, 30); // After 1 second
         scheduleDelayedSync(server, 40, 20); // After 2 seconds
